@@ -1,0 +1,412 @@
+package app.manage.list;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.list.AppListAdapter;
+import app.ui.model.AppItem;
+
+import b.o.a0;
+import b.o.b0;
+import b.o.d0;
+import b.o.e0;
+import b.o.y;
+import b.t.z;
+
+import c.b.b.a.a.a_2;
+import c.b.b.a.a.b_2;
+import c.b.b.a.a.c_2;
+import c.b.b.a.a.g;
+import c.b.b.a.a.l.j;
+import c.b.b.a.f.a.c00;
+import c.b.b.a.f.a.f10;
+import c.b.b.a.f.a.h80;
+import c.b.b.a.f.a.n00;
+import c.b.b.a.f.a.od0;
+import c.b.b.a.f.a.r00;
+import c.b.b.a.f.a.v00;
+
+import com.manager.HappyApps.R;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's installed apps with an allowed install location of 0 or 2 in a 3-column grid,
+ * with ad rows mixed in.
+ */
+public class MovableAppsFragment extends Fragment implements AppListAdapter.OnItemClickListener {
+
+    public RecyclerView appRecyclerView;
+    public RecyclerView.Adapter appAdapter;
+    public g interstitialAd;
+
+    public List<AppItem> installedApps;
+    public TextView emptyView;
+    public b_2 adLoader;
+    public List<Object> adapterItems = new ArrayList<>();
+    public List<j> nativeAds = new ArrayList<>();
+    public int clickCount = 0;
+
+    public MovableAppsFragment() {
+    }
+
+    /**
+     * Inserts each collected j item followed by two blank AppItems, so it takes a whole 3-column
+     * row. Insert indices are rounded up to multiples of 3 so each one starts a row. Example: 30
+     * items and 2 ads give offset 16, so inserts go at 0 and then at 16 rounded up to 18.
+     */
+    public static void insertNativeAds(MovableAppsFragment fragment) {
+        // No ads means nothing to insert, and it also avoids dividing by zero below.
+        if (fragment.nativeAds.size() <= 0) {
+            return;
+        }
+
+        // The offset is taken from the list size before any insert in this call.
+        int offset = (fragment.adapterItems.size() / fragment.nativeAds.size()) + 1;
+        // The blank cells have null fields, so they bind as empty text and no icon.
+        AppItem a = new AppItem(null, null, null, null);
+        AppItem b = new AppItem(null, null, null, null);
+        int index = 0;
+
+        for (j ad : fragment.nativeAds) {
+            fragment.adapterItems.add(index, ad);
+            fragment.adapterItems.add(index + 1, a);
+            fragment.adapterItems.add(index + 2, b);
+            index = index + offset;
+            while (index % 3 != 0) {
+                index++;
+            }
+        }
+    }
+
+    /**
+     * Fills installedApps and adapterItems with the same AppItems. adapterItems is appended to,
+     * not cleared.
+     */
+    public List<AppItem> loadInstalledApps() throws PackageManager.NameNotFoundException {
+        installedApps = new ArrayList<>();
+        PackageManager pm = h().getPackageManager();
+        List<PackageInfo> packInfos = pm.getInstalledPackages(0);
+        for (int i = 0; i < packInfos.size(); i++) {
+            PackageInfo packInfo = packInfos.get(i);
+            String packageN = packInfo.packageName;
+            String title = packInfo.applicationInfo.loadLabel(h().getPackageManager()).toString();
+            // Only non-system packages are listed.
+            if ((packInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                boolean shouldMove = false;
+
+                try {
+                    PackageInfo packageInfo = h().getPackageManager().getPackageInfo(packInfo.applicationInfo.packageName, 0);
+                    // 0 and 2 are the platform's auto and prefer-external install locations. All
+                    // other values are skipped.
+                    if (packageInfo.installLocation == 0) {
+                        shouldMove = true;
+                    } else if (packageInfo.installLocation == 2) {
+                        shouldMove = true;
+                    }
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+
+                if (shouldMove) {
+                    // Unlike the lookup above, a NameNotFoundException here propagates and ends
+                    // the scan, keeping the apps added so far.
+                    ApplicationInfo appInfo = h().getPackageManager().getApplicationInfo(packageN, 0);
+                    // APK bytes divided by 1048576 gives MB. Example: 5242880 bytes formats as
+                    // "5.00 MB" and 524288 bytes as "0.50 MB".
+                    double sizeApp = Double.valueOf(Long.valueOf(new File(appInfo.publicSourceDir).length()).longValue()).doubleValue() / 1048576.0d;
+                    Drawable da = pm.getApplicationIcon(packageN);
+                    DecimalFormat format = new DecimalFormat("#0.00");
+                    AppItem appItem = new AppItem(title, da, "" + format.format(sizeApp) + " MB", packageN);
+                    installedApps.add(appItem);
+                    adapterItems.add(appItem);
+                }
+            }
+        }
+        return installedApps;
+    }
+
+    /**
+     * Requests native ads. Call it after loadInstalledApps, because the ad count depends on how
+     * many items are listed.
+     */
+    public final void setupNativeAds() {
+        b.l.d.e activity = h();
+        String adUnitId = getString(R.string.ad_admob);
+        z.a(activity, "context cannot be null");
+        n00 clientFactory = v00.c();
+        od0 adapterCreator = new od0();
+        f10 loaderBuilder = n00.a(activity, false, new r00(clientFactory, activity, adUnitId, adapterCreator));
+
+        // Each delivered item is collected. Insertion into the list runs only when adLoader.a()
+        // returns false.
+        j.a_2 callback = new j.a_2() {
+            public void a(j ad) {
+                MovableAppsFragment.this.nativeAds.add(ad);
+
+                if (!adLoader.a()) {
+                    insertNativeAds(MovableAppsFragment.this);
+                }
+            }
+        };
+        try {
+            loaderBuilder.a(new h80(callback));
+
+        } catch (RemoteException e) {
+            z.c("Failed to add google native ad listener", e);
+        }
+
+        // A failure also runs the insert check, so the ads that did arrive still get placed.
+        a_2 adListener = new a_2() {
+            public void a(int errorCode) {
+                Log.e("MainActivity", "The previous native ad failed to load. Attempting to load another.");
+                if (!adLoader.a()) {
+                    insertNativeAds(MovableAppsFragment.this);
+                }
+            }
+        };
+
+        try {
+            loaderBuilder.a(new c00(adListener));
+        } catch (RemoteException e) {
+            z.c("Failed to set AdListener.", e);
+        }
+        // This local is declared after the callbacks, so they read the field this.adLoader
+        // instead.
+        b_2 adLoader = null;
+
+        try {
+            adLoader = new b_2(activity, loaderBuilder.M0());
+        } catch (RemoteException e) {
+            z.b("Failed to build AdLoader.", e);
+        }
+
+        // The field must be set before the load below, because the callbacks read it.
+        this.adLoader = adLoader;
+        // One ad per 15 listed items plus one. Example: 40 items request 3.
+        int numberOfAds = (adapterItems.size() / 15) + 1;
+        this.adLoader.a(new c_2.a_2().a(), numberOfAds);
+
+    }
+
+
+    @Override
+    @SuppressLint("ResourceType")
+    public void a(Bundle savedInstanceState) {
+        F = true;
+
+        // Loading runs only while the list is empty, so recreating the view on the same instance
+        // does not list apps or request ads twice.
+        if (adapterItems.isEmpty()) {
+            try {
+                loadInstalledApps();
+                setupNativeAds();
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        // 3 spans, matching the row alignment in insertNativeAds.
+        GridLayoutManager layoutManager = new GridLayoutManager((Context) h(), 3);
+        e0 viewModelStore = e();
+        a0 factory = f();
+        String canonicalName = MovableAppsViewModel.class.getCanonicalName();
+        // Local and anonymous classes have no canonical name and cannot be stored under a key.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        y viewModel = viewModelStore.a.get(key);
+        // An existing stored instance is reused. Otherwise a new one is created, and any instance
+        // it replaces under the same key gets b() called.
+        if (MovableAppsViewModel.class.isInstance(viewModel)) {
+            if (factory instanceof d0) {
+                ((d0) factory).a(viewModel);
+            }
+        } else {
+            viewModel = factory instanceof b0
+                    ? ((b0) factory).a(key, MovableAppsViewModel.class)
+                    : factory.a(MovableAppsViewModel.class);
+            y previous = viewModelStore.a.put(key, viewModel);
+            if (previous != null) {
+                previous.b();
+            }
+        }
+        MovableAppsViewModel appListViewModel = (MovableAppsViewModel) viewModel;
+        appRecyclerView = H.findViewById(R.id.s);
+        appRecyclerView.setHasFixedSize(true);
+        appRecyclerView.setLayoutManager(layoutManager);
+        appAdapter = new AppListAdapter(adapterItems, h(), this);
+        emptyView = H.findViewById(R.id.empty_mov);
+        // Emptiness is judged on installedApps, so ad rows alone never make the grid visible.
+        if (installedApps.isEmpty()) {
+            appRecyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            appRecyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        }
+        appRecyclerView.setAdapter(appAdapter);
+    }
+
+    @Override
+    public void onItemClick(final int position) {
+        clickCount++;
+        if (clickCount % 3 == 0 && interstitialAd.a()) {
+            clickCount = 0;
+            interstitialAd.b();
+        } else {
+            Log.d("TAG", "The interstitial wasn't loaded yet.");
+        }
+        final ContextThemeWrapper themedContext = new ContextThemeWrapper((Context) h(), R.style.AppTheme2);
+        CharSequence[] list;
+            list = new CharSequence[]{"Move App", "Open App", "Info App", "View on Play Store", "Recommend To Friend"};
+
+        b.b.k.g.a_2 alertDialogBuilder = new c.b.b.b.x.b_2(themedContext);
+
+        // Only app cells have click handlers, so position always points at an AppItem. Blank cells
+        // give a null title.
+        alertDialogBuilder.a.f = ((AppItem) adapterItems.get(position)).title;
+
+        DialogInterface.OnClickListener itemsListener = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int selction) {
+                String pkgName;
+                // The case numbers follow the order of the entries in list.
+                switch (selction) {
+                    case 0:
+                        clickCount++;
+                        if (clickCount % 3 == 0 && interstitialAd.a()) {
+                            clickCount = 0;
+                            interstitialAd.b();
+                        } else {
+                            Log.d("TAG", "The interstitial wasn't loaded yet.");
+                        }
+                        pkgName = ((AppItem) adapterItems.get(position)).packageName;
+                        b.b.k.g.a_2 info = new c.b.b.b.x.b_2(themedContext);
+                        AlertController.AlertParams infoParams = info.a;
+                        infoParams.f = "Info: GOT IT > STORAGE > CHANGE";
+                        infoParams.c = R.drawable.ic_info;
+                        infoParams.h = "After you click Got It, tap the STORAGE item and then tap the CHANGE button to move app";
+                        infoParams.i = "GOT IT";
+                        infoParams.j = new GotItClickListener(MovableAppsFragment.this, pkgName);
+                        infoParams.k = "CANCEL";
+                        infoParams.l = new CancelClickListener(MovableAppsFragment.this);
+                        info.b();
+                        return;
+                    case 1:
+                        clickCount++;
+                        if (clickCount % 3 == 0 && interstitialAd.a()) {
+                            clickCount = 0;
+                            interstitialAd.b();
+                        } else {
+                            Log.d("TAG", "The interstitial wasn't loaded yet.");
+                        }
+                        // Apps without a launcher activity have no launch intent.
+                        Intent LaunchIntent = h().getPackageManager().getLaunchIntentForPackage(((AppItem) adapterItems.get(position)).packageName);
+                        // Apps without a launcher activity have no launch intent.
+                        if (LaunchIntent != null) {
+                            startActivity(LaunchIntent);
+                        }
+                        return;
+                    case 2:
+                        clickCount++;
+                        if (clickCount % 3 == 0 && interstitialAd.a()) {
+                            clickCount = 0;
+                            interstitialAd.b();
+                        } else {
+                            Log.d("TAG", "The interstitial wasn't loaded yet.");
+                        }
+                        pkgName = ((AppItem) adapterItems.get(position)).packageName;
+                        openAppSettings(pkgName);
+                        return;
+                    case 3:
+                        clickCount++;
+                        if (clickCount % 3 == 0 && interstitialAd.a()) {
+                            clickCount = 0;
+                            interstitialAd.b();
+                        } else {
+                            Log.d("TAG", "The interstitial wasn't loaded yet.");
+                        }
+                        pkgName = ((AppItem) adapterItems.get(position)).packageName;
+                        Uri uri = Uri.parse("market://details?id=" + pkgName);
+                        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                        goToMarket.addFlags(1208483840);
+                        try {
+                            startActivity(goToMarket);
+                            return;
+                        } catch (ActivityNotFoundException e) {
+                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + pkgName)));
+                            return;
+                        }
+                    case 4:
+                        clickCount++;
+                        if (clickCount % 3 == 0 && interstitialAd.a()) {
+                            clickCount = 0;
+                            interstitialAd.b();
+                        } else {
+                            Log.d("TAG", "The interstitial wasn't loaded yet.");
+                        }
+                        pkgName = ((AppItem) adapterItems.get(position)).packageName;
+                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent.setType("text/plain");
+                        shareIntent.putExtra("android.intent.extra.TEXT",
+                                "Hey check out this app at: https://play.google.com/store/apps/details?id=" + pkgName);
+                        shareIntent.putExtra("android.intent.extra.SUBJECT", "Check this app");
+                        startActivity(Intent.createChooser(shareIntent, "Share using"));
+                        return;
+                    default:
+                        return;
+                }
+            }
+        };
+        AlertController.AlertParams params = alertDialogBuilder.a;
+        params.s = list;
+        params.u = itemsListener;
+        alertDialogBuilder.b();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Built and loaded on every view creation, before any tap can reach onItemClick.
+        interstitialAd = new g(h());
+        interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.a(new c_2.a_2().a());
+
+        return inflater.inflate(R.layout.movable_fragment, container, false);
+    }
+
+    /**
+     * Opens the system details screen for one package. The "package:" scheme names the target app.
+     */
+    public void openAppSettings(String pname) {
+        Intent myAppSettings = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        myAppSettings.addCategory("android.intent.category.DEFAULT");
+        myAppSettings.setData(Uri.parse("package:" + pname));
+        startActivity(myAppSettings);
+    }
+
+}
