@@ -19,19 +19,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.list.AppListAdapter;
 import app.ui.model.AppItem;
 
-import b.o.a0;
-import b.o.b0;
-import b.o.d0;
-import b.o.e0;
-import b.o.y;
 import b.t.z;
 
 import c.b.b.a.a.a_2;
@@ -47,6 +46,7 @@ import c.b.b.a.f.a.od0;
 import c.b.b.a.f.a.r00;
 import c.b.b.a.f.a.v00;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.manager.HappyApps.R;
 
 import java.io.File;
@@ -109,18 +109,18 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
      */
     public List<AppItem> loadInstalledApps() throws PackageManager.NameNotFoundException {
         installedApps = new ArrayList<>();
-        PackageManager pm = h().getPackageManager();
+        PackageManager pm = requireActivity().getPackageManager();
         List<PackageInfo> packInfos = pm.getInstalledPackages(0);
         for (int i = 0; i < packInfos.size(); i++) {
             PackageInfo packInfo = packInfos.get(i);
             String packageN = packInfo.packageName;
-            String title = packInfo.applicationInfo.loadLabel(h().getPackageManager()).toString();
+            String title = packInfo.applicationInfo.loadLabel(requireActivity().getPackageManager()).toString();
             // Only non-system packages are listed.
             if ((packInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 boolean shouldMove = false;
 
                 try {
-                    PackageInfo packageInfo = h().getPackageManager().getPackageInfo(packInfo.applicationInfo.packageName, 0);
+                    PackageInfo packageInfo = requireActivity().getPackageManager().getPackageInfo(packInfo.applicationInfo.packageName, 0);
                     // 0 and 2 are the platform's auto and prefer-external install locations. All
                     // other values are skipped.
                     if (packageInfo.installLocation == 0) {
@@ -135,7 +135,7 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
                 if (shouldMove) {
                     // Unlike the lookup above, a NameNotFoundException here propagates and ends
                     // the scan, keeping the apps added so far.
-                    ApplicationInfo appInfo = h().getPackageManager().getApplicationInfo(packageN, 0);
+                    ApplicationInfo appInfo = requireActivity().getPackageManager().getApplicationInfo(packageN, 0);
                     // APK bytes divided by 1048576 gives MB. Example: 5242880 bytes formats as
                     // "5.00 MB" and 524288 bytes as "0.50 MB".
                     double sizeApp = Double.valueOf(Long.valueOf(new File(appInfo.publicSourceDir).length()).longValue()).doubleValue() / 1048576.0d;
@@ -155,7 +155,7 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
      * many items are listed.
      */
     public final void setupNativeAds() {
-        b.l.d.e activity = h();
+        FragmentActivity activity = requireActivity();
         String adUnitId = getString(R.string.ad_admob);
         z.a(activity, "context cannot be null");
         n00 clientFactory = v00.c();
@@ -216,8 +216,8 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
 
     @Override
     @SuppressLint("ResourceType")
-    public void a(Bundle savedInstanceState) {
-        F = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Loading runs only while the list is empty, so recreating the view on the same instance
         // does not list apps or request ads twice.
@@ -230,37 +230,24 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
             }
         }
         // 3 spans, matching the row alignment in insertNativeAds.
-        GridLayoutManager layoutManager = new GridLayoutManager((Context) h(), 3);
-        e0 viewModelStore = e();
-        a0 factory = f();
+        GridLayoutManager layoutManager = new GridLayoutManager((Context) requireActivity(), 3);
+        ViewModelStore viewModelStore = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         String canonicalName = MovableAppsViewModel.class.getCanonicalName();
         // Local and anonymous classes have no canonical name and cannot be stored under a key.
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        y viewModel = viewModelStore.a.get(key);
         // An existing stored instance is reused. Otherwise a new one is created, and any instance
-        // it replaces under the same key gets b() called.
-        if (MovableAppsViewModel.class.isInstance(viewModel)) {
-            if (factory instanceof d0) {
-                ((d0) factory).a(viewModel);
-            }
-        } else {
-            viewModel = factory instanceof b0
-                    ? ((b0) factory).a(key, MovableAppsViewModel.class)
-                    : factory.a(MovableAppsViewModel.class);
-            y previous = viewModelStore.a.put(key, viewModel);
-            if (previous != null) {
-                previous.b();
-            }
-        }
+        // it replaces under the same key is cleared.
+        ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(key, MovableAppsViewModel.class);
         MovableAppsViewModel appListViewModel = (MovableAppsViewModel) viewModel;
-        appRecyclerView = H.findViewById(R.id.s);
+        appRecyclerView = getView().findViewById(R.id.s);
         appRecyclerView.setHasFixedSize(true);
         appRecyclerView.setLayoutManager(layoutManager);
-        appAdapter = new AppListAdapter(adapterItems, h(), this);
-        emptyView = H.findViewById(R.id.empty_mov);
+        appAdapter = new AppListAdapter(adapterItems, requireActivity(), this);
+        emptyView = getView().findViewById(R.id.empty_mov);
         // Emptiness is judged on installedApps, so ad rows alone never make the grid visible.
         if (installedApps.isEmpty()) {
             appRecyclerView.setVisibility(View.GONE);
@@ -281,15 +268,15 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
-        final ContextThemeWrapper themedContext = new ContextThemeWrapper((Context) h(), R.style.AppTheme2);
+        final ContextThemeWrapper themedContext = new ContextThemeWrapper((Context) requireActivity(), R.style.AppTheme2);
         CharSequence[] list;
             list = new CharSequence[]{"Move App", "Open App", "Info App", "View on Play Store", "Recommend To Friend"};
 
-        b.b.k.g.a_2 alertDialogBuilder = new c.b.b.b.x.b_2(themedContext);
+        AlertDialog.Builder alertDialogBuilder = new MaterialAlertDialogBuilder(themedContext);
 
         // Only app cells have click handlers, so position always points at an AppItem. Blank cells
         // give a null title.
-        alertDialogBuilder.a.f = ((AppItem) adapterItems.get(position)).title;
+        alertDialogBuilder.setTitle(((AppItem) adapterItems.get(position)).title);
 
         DialogInterface.OnClickListener itemsListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int selction) {
@@ -305,16 +292,15 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                         pkgName = ((AppItem) adapterItems.get(position)).packageName;
-                        b.b.k.g.a_2 info = new c.b.b.b.x.b_2(themedContext);
-                        AlertController.AlertParams infoParams = info.a;
-                        infoParams.f = "Info: GOT IT > STORAGE > CHANGE";
-                        infoParams.c = R.drawable.ic_info;
-                        infoParams.h = "After you click Got It, tap the STORAGE item and then tap the CHANGE button to move app";
-                        infoParams.i = "GOT IT";
-                        infoParams.j = new GotItClickListener(MovableAppsFragment.this, pkgName);
-                        infoParams.k = "CANCEL";
-                        infoParams.l = new CancelClickListener(MovableAppsFragment.this);
-                        info.b();
+                        AlertDialog.Builder info = new MaterialAlertDialogBuilder(themedContext);
+                        info.setTitle("Info: GOT IT > STORAGE > CHANGE");
+                        info.setIcon(R.drawable.ic_info);
+                        info.setMessage("After you click Got It, tap the STORAGE item and then tap the CHANGE button to move app");
+                        info.setPositiveButton("GOT IT",
+                                new GotItClickListener(MovableAppsFragment.this, pkgName));
+                        info.setNegativeButton("CANCEL",
+                                new CancelClickListener(MovableAppsFragment.this));
+                        info.show();
                         return;
                     case 1:
                         clickCount++;
@@ -325,7 +311,7 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                         // Apps without a launcher activity have no launch intent.
-                        Intent LaunchIntent = h().getPackageManager().getLaunchIntentForPackage(((AppItem) adapterItems.get(position)).packageName);
+                        Intent LaunchIntent = requireActivity().getPackageManager().getLaunchIntentForPackage(((AppItem) adapterItems.get(position)).packageName);
                         // Apps without a launcher activity have no launch intent.
                         if (LaunchIntent != null) {
                             startActivity(LaunchIntent);
@@ -382,17 +368,16 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
                 }
             }
         };
-        AlertController.AlertParams params = alertDialogBuilder.a;
-        params.s = list;
-        params.u = itemsListener;
-        alertDialogBuilder.b();
+        alertDialogBuilder.setItems(list,
+                itemsListener);
+        alertDialogBuilder.show();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Built and loaded on every view creation, before any tap can reach onItemClick.
-        interstitialAd = new g(h());
+        interstitialAd = new g(requireActivity());
         interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
         interstitialAd.a(new c_2.a_2().a());
 

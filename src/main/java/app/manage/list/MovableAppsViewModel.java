@@ -1,11 +1,11 @@
 package app.manage.list;
 
-import b.o.y;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds no state. It exists so the fragment can be given a stored instance.
  */
-public class MovableAppsViewModel extends y {
+public class MovableAppsViewModel extends ViewModel {
 
     public MovableAppsViewModel() {
     }

@@ -17,16 +17,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
-import b.o.a0;
-import b.o.b0;
-import b.o.d0;
-import b.o.e0;
-import b.o.y;
 import b.t.z;
 
 import c.b.b.a.f.a.c00;
@@ -40,6 +39,7 @@ import c.b.b.a.f.a.v00;
 import c.b.b.a.a.l.j;
 import app.ui.list.AppListAdapter;
 import app.ui.model.AppItem;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.manager.HappyApps.R;
 
 import java.io.File;
@@ -107,17 +107,17 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
     public List<AppItem> loadApps() throws PackageManager.NameNotFoundException {
         apps = new ArrayList<>();
         AppItem appItem;
-        PackageManager manager = h().getPackageManager();
+        PackageManager manager = requireActivity().getPackageManager();
         List<PackageInfo> packageInfos = manager.getInstalledPackages(0);
         for (int i = 0; i < packageInfos.size(); i++) {
             PackageInfo packageInfo = packageInfos.get(i);
             String packagName = packageInfo.packageName;
-            String appNAme = packageInfo.applicationInfo.loadLabel(h().getPackageManager()).toString();
+            String appNAme = packageInfo.applicationInfo.loadLabel(requireActivity().getPackageManager()).toString();
             int val = packageInfo.applicationInfo.flags;
             // Keeps only apps without FLAG_SYSTEM and without FLAG_EXTERNAL_STORAGE; the SD card
             // list uses the opposite storage test.
             if ((val & ApplicationInfo.FLAG_SYSTEM) == 0 && (val & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0) {
-                ApplicationInfo applicationInfo = h().getPackageManager().getApplicationInfo(packagName, 0);
+                ApplicationInfo applicationInfo = requireActivity().getPackageManager().getApplicationInfo(packagName, 0);
                 // Size of the APK file in bytes; File.length() gives 0 when the file does not
                 // exist.
                 double fileSize = Double.valueOf(Long.valueOf(new File(applicationInfo.publicSourceDir).length()));
@@ -137,8 +137,8 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Apps are loaded and ads requested only while items is empty.
         if (items.isEmpty()) {
 
@@ -149,7 +149,7 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
             }
 
             // Build the native ad loader
-            b.l.d.e activity = h();
+            FragmentActivity activity = requireActivity();
             String adUnitId = getString(R.string.ad_admob);
             z.a(activity, "context cannot be null");
             n00 adClient = v00.c();
@@ -180,8 +180,8 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
         }
 
         // Look up the view model in the fragment's store, creating it if missing
-        e0 store = getViewModelStore();
-        a0 factory = getDefaultViewModelProviderFactory();
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         String canonicalName = PhoneAppsViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -189,27 +189,15 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
         // Same key form as the default ViewModelProvider key, so an instance stored by a plain
         // get() is found here too.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        y model = store.a.get(key);
-        if (PhoneAppsViewModel.class.isInstance(model)) {
-            if (factory instanceof d0) {
-                ((d0) factory).a(model);
-            }
-        } else {
-            model = factory instanceof b0 ? ((b0) factory).a(key, PhoneAppsViewModel.class) : factory.a(PhoneAppsViewModel.class);
-            // A model replaced under this key has its b() called.
-            y previousModel = store.a.put(key, model);
-            if (previousModel != null) {
-                previousModel.b();
-            }
-        }
+        ViewModel model = new ViewModelProvider(store, factory).get(key, PhoneAppsViewModel.class);
         PhoneAppsViewModel mViewModel = (PhoneAppsViewModel) model;
-        recycler = H.findViewById(R.id.phoneRecycler);
+        recycler = getView().findViewById(R.id.phoneRecycler);
         recycler.setHasFixedSize(true);
         // Three columns match the rows that insertAds lays out.
-        GridLayoutManager layoutManager = new GridLayoutManager(h(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 3);
         recycler.setLayoutManager(layoutManager);
-        adapter = new AppListAdapter(items, h(), this);
-        emptyView = H.findViewById(R.id.empty_phone);
+        adapter = new AppListAdapter(items, requireActivity(), this);
+        emptyView = getView().findViewById(R.id.empty_phone);
         // Checks apps rather than items, so ads alone never hide the empty view.
         if (apps.isEmpty()){
             recycler.setVisibility(View.GONE);
@@ -223,7 +211,7 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
 
     @Override
     public void onItemClick(final int position) {
-        final ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(h(), R.style.AppTheme2);
+        final ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(requireActivity(), R.style.AppTheme2);
         // Each item tap and each dialog choice counts as one click.
         clickCount++;
         // The interstitial runs on every third click when interstitialAd.a() is true. Otherwise
@@ -238,8 +226,8 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
         }
         // The order of these labels must match the case numbers in the listener below.
         final CharSequence[] items2 = { "Open App", "Info App", "View on Play Store", "Recommend To Friend" };
-        b.b.k.g.a_2 builder = new c.b.b.b.x.b_2(contextThemeWrapper);
-        builder.a.f = ((AppItem) items.get(position)).title;
+        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(contextThemeWrapper);
+        builder.setTitle(((AppItem) items.get(position)).title);
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener(){
 
             public void onClick(DialogInterface dialog, int which) {
@@ -256,7 +244,7 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
                         }
                         // Apps with no launcher activity give a null intent, and then nothing
                         // opens.
-                        Intent launchIntent = h().getPackageManager().getLaunchIntentForPackage(((AppItem) items.get(position)).pacakageName) ;
+                        Intent launchIntent = requireActivity().getPackageManager().getLaunchIntentForPackage(((AppItem) items.get(position)).packageName) ;
                         if (launchIntent != null) {
                             startActivity(launchIntent);
                         }
@@ -271,7 +259,7 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
 
                         }
-                        String pakcagename = ((AppItem) items.get(position)).pacakageName;
+                        String pakcagename = ((AppItem) items.get(position)).packageName;
                         Intent infoIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         infoIntent.addCategory(Intent.CATEGORY_DEFAULT);
                         // The package: URI selects the app whose system details screen opens.
@@ -288,7 +276,7 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
                             android.util.Log.d("TAG", "The interstitial wasn't loaded yet.");
 
                         }
-                        final String appPackageName = ((AppItem) items.get(position)).pacakageName;
+                        final String appPackageName = ((AppItem) items.get(position)).packageName;
                         try {
                             Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
                             // NO_HISTORY keeps the store screen off the back stack; NEW_DOCUMENT
@@ -312,7 +300,7 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
                             android.util.Log.d("TAG", "The interstitial wasn't loaded yet.");
 
                         }
-                        final String appPackage = ((AppItem) items.get(position)).pacakageName;
+                        final String appPackage = ((AppItem) items.get(position)).packageName;
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out this app at: https://play.google.com/store/apps/details?id=" + appPackage);
@@ -322,10 +310,9 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
                 }
             }
         };
-        AlertController.b_2 params = builder.a;
-        params.s = items2;
-        params.u = listener;
-        builder.b();
+        builder.setItems(items2,
+                listener);
+        builder.show();
 
     }
 
@@ -334,11 +321,11 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
      * inflated.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         items = new ArrayList<>();
 
-        interstitialAd = new c.b.b.a.a.g(h());
+        interstitialAd = new c.b.b.a.a.g(requireActivity());
         interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
         interstitialAd.a(new c.b.b.a.a.c_2.a_2().a());
         return inflater.inflate(R.layout.phone_fragment, container, false);

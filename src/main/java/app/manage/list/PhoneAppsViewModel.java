@@ -1,11 +1,11 @@
 package app.manage.list;
 
-import b.o.y;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds no state; the fragment fetches it from its view model store.
  */
-public class PhoneAppsViewModel extends y {
+public class PhoneAppsViewModel extends ViewModel {
 
     public PhoneAppsViewModel() {
         super();

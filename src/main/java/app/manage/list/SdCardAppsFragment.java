@@ -17,16 +17,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
-import b.o.a0;
-import b.o.b0;
-import b.o.d0;
-import b.o.e0;
-import b.o.y;
 import b.t.z;
 
 import c.b.b.a.f.a.c00;
@@ -40,6 +39,7 @@ import c.b.b.a.f.a.v00;
 import c.b.b.a.a.l.j;
 import app.ui.list.AppListAdapter;
 import app.ui.model.AppItem;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.manager.HappyApps.R;
 
 import java.io.File;
@@ -104,16 +104,16 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
     public List<AppItem> loadApps() throws PackageManager.NameNotFoundException {
         apps = new ArrayList<>();
         AppItem appItem;
-        PackageManager manager = h().getPackageManager();
+        PackageManager manager = requireActivity().getPackageManager();
         List<PackageInfo> packageInfos = manager.getInstalledPackages(0);
         for (int i = 0; i < packageInfos.size(); i++) {
             PackageInfo packageInfo = packageInfos.get(i);
             String packagName = packageInfo.packageName;
-            String appNAme = packageInfo.applicationInfo.loadLabel(h().getPackageManager()).toString();
+            String appNAme = packageInfo.applicationInfo.loadLabel(requireActivity().getPackageManager()).toString();
             int val = packageInfo.applicationInfo.flags;
             // Selects non-system apps whose FLAG_EXTERNAL_STORAGE bit is set.
             if ((val & ApplicationInfo.FLAG_SYSTEM) == 0 && (val & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == ApplicationInfo.FLAG_EXTERNAL_STORAGE) {
-                ApplicationInfo applicationInfo = h().getPackageManager().getApplicationInfo(packagName, 0);
+                ApplicationInfo applicationInfo = requireActivity().getPackageManager().getApplicationInfo(packagName, 0);
                 // APK size in bytes; File.length() returns 0 for a missing file.
                 double fileSize = Double.valueOf(Long.valueOf(new File(applicationInfo.publicSourceDir).length()));
                 // Divides by 1024 * 1024, so 1572864 bytes formats as "1.50 MB".
@@ -132,8 +132,8 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Apps load and ads are requested only while items is empty.
         if (items.isEmpty()) {
 
@@ -144,7 +144,7 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
             }
 
             // Build the native ad loader
-            b.l.d.e activity = h();
+            FragmentActivity activity = requireActivity();
             String adUnitId = getString(R.string.ad_admob);
             z.a(activity, "context cannot be null");
             n00 adClient = v00.c();
@@ -176,35 +176,23 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
         }
 
         // Look up the view model in the fragment's store, creating it if missing
-        e0 store = getViewModelStore();
-        a0 factory = getDefaultViewModelProviderFactory();
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         String canonicalName = SdCardAppsViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // Matches the default ViewModelProvider key, so a model stored by a plain get() is reused.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        y model = store.a.get(key);
-        if (SdCardAppsViewModel.class.isInstance(model)) {
-            if (factory instanceof d0) {
-                ((d0) factory).a(model);
-            }
-        } else {
-            model = factory instanceof b0 ? ((b0) factory).a(key, SdCardAppsViewModel.class) : factory.a(SdCardAppsViewModel.class);
-            // Any model displaced from this key has its b() called.
-            y previousModel = store.a.put(key, model);
-            if (previousModel != null) {
-                previousModel.b();
-            }
-        }
+        ViewModel model = new ViewModelProvider(store, factory).get(key, SdCardAppsViewModel.class);
         SdCardAppsViewModel mViewModel = (SdCardAppsViewModel) model;
-        recycler = H.findViewById(R.id.sdCardRecycler);
+        recycler = getView().findViewById(R.id.sdCardRecycler);
         recycler.setHasFixedSize(true);
         // Three columns line up with the rows that insertAds pads to multiples of 3.
-        GridLayoutManager layoutManager = new GridLayoutManager(h(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 3);
         recycler.setLayoutManager(layoutManager);
-        adapter = new AppListAdapter(items, h(), this);
-        emptyView = H.findViewById(R.id.empty_card);
+        adapter = new AppListAdapter(items, requireActivity(), this);
+        emptyView = getView().findViewById(R.id.empty_card);
         // Based on apps, so a list holding only ads still shows the empty view.
         if (apps.isEmpty()){
             recycler.setVisibility(View.GONE);
@@ -235,12 +223,12 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
             Log.d("TAG", "The interstitial wasn't loaded yet.");
 
         }
-        final ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(h(), R.style.AppTheme2);
+        final ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(requireActivity(), R.style.AppTheme2);
         // The listener indexes these labels by which, so reordering them changes what each case
         // does.
         final CharSequence[] items2 = { "Open App", "Info App", "View on Play Store", "Recommend To Friend" };
-        b.b.k.g.a_2 builder = new c.b.b.b.x.b_2(contextThemeWrapper);
-        builder.a.f = ((AppItem) items.get(position)).title;
+        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(contextThemeWrapper);
+        builder.setTitle(((AppItem) items.get(position)).title);
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener(){
 
             public void onClick(DialogInterface dialog, int which) {
@@ -257,7 +245,7 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
                         }
                         // A null launch intent means the app has no launcher entry, so nothing
                         // starts.
-                        Intent launchIntent = h().getPackageManager().getLaunchIntentForPackage(((AppItem) items.get(position)).pacakageName) ;
+                        Intent launchIntent = requireActivity().getPackageManager().getLaunchIntentForPackage(((AppItem) items.get(position)).packageName) ;
                         if (launchIntent != null) {
                             startActivity(launchIntent);
                         }
@@ -272,7 +260,7 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
                             android.util.Log.d("TAG", "The interstitial wasn't loaded yet.");
 
                         }
-                        String pakcagename = ((AppItem) items.get(position)).pacakageName;
+                        String pakcagename = ((AppItem) items.get(position)).packageName;
                         Intent infoIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         infoIntent.addCategory(Intent.CATEGORY_DEFAULT);
                         // The package: URI picks the app whose system details screen opens.
@@ -289,7 +277,7 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
                             android.util.Log.d("TAG", "The interstitial wasn't loaded yet.");
 
                         }
-                        final String appPackageName = ((AppItem) items.get(position)).pacakageName;
+                        final String appPackageName = ((AppItem) items.get(position)).packageName;
                         try {
                             Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
                             // NO_HISTORY drops the store screen from the back stack; NEW_DOCUMENT
@@ -313,7 +301,7 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
                             android.util.Log.d("TAG", "The interstitial wasn't loaded yet.");
 
                         }
-                        final String appPackage = ((AppItem) items.get(position)).pacakageName;
+                        final String appPackage = ((AppItem) items.get(position)).packageName;
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out this app at: https://play.google.com/store/apps/details?id=" + appPackage);
@@ -323,20 +311,19 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
                 }
             }
         };
-        AlertController.b_2 params = builder.a;
-        params.s = items2;
-        params.u = listener;
-        builder.b();
+        builder.setItems(items2,
+                listener);
+        builder.show();
     }
 
     /**
      * Sets up the interstitial and starts each inflation with an empty items list.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        interstitialAd = new c.b.b.a.a.g(h());
+        interstitialAd = new c.b.b.a.a.g(requireActivity());
         interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
         interstitialAd.a(new c.b.b.a.a.c_2.a_2().a());
         items = new ArrayList<>();

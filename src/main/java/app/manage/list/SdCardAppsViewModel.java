@@ -1,11 +1,11 @@
 package app.manage.list;
 
-import b.o.y;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Has no state; the SD card fragment only looks it up in its store.
  */
-public class SdCardAppsViewModel extends y {
+public class SdCardAppsViewModel extends ViewModel {
 
     public SdCardAppsViewModel() {
         super();

@@ -68,7 +68,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          */
         public void onClick(View v) {
             try {
-                itemClickListener.onItemClick(c());
+                itemClickListener.onItemClick(getAdapterPosition());
             } catch (Exception e) {
             }
         }

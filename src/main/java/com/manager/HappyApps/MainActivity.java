@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.model.DontShowAgainListener;
@@ -22,16 +22,17 @@ import app.ui.model.EmptyClickListener;
 import app.ui.model.RateUsListener;
 import app.tabs.TabPagerAdapter;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.a.c_2;
 import c.b.b.a.a.g;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
 
 
@@ -104,17 +105,16 @@ public class MainActivity extends h {
                 // The added offset is zero, so any stored date passes and only the launch count
                 // decides whether the dialog shows.
                 if (System.currentTimeMillis() >= date_firstLaunch + 0) {
-                    b.b.k.g.a_2 builder = new c.b.b.b.x.b_2(this);
-                    AlertController.b_2 params = builder.a;
-                    params.f = "WE LOVE YOU !";
-                    params.h = "If You've been enjoying our app, we'd really appreciate it if you could leave us a nice review in the market.";
-                    params.i = "RATE US";
-                    params.j = new RateUsListener(this);
-                    params.k = "Never";
-                    params.l = new DontShowAgainListener(editor);
-                    params.m = "Later";
-                    params.n = new EmptyClickListener();
-                    builder.b();
+                    AlertDialog.Builder builder = new MaterialAlertDialogBuilder(this);
+                    builder.setTitle("WE LOVE YOU !");
+                    builder.setMessage("If You've been enjoying our app, we'd really appreciate it if you could leave us a nice review in the market.");
+                    builder.setPositiveButton("RATE US",
+                            new RateUsListener(this));
+                    builder.setNegativeButton("Never",
+                            new DontShowAgainListener(editor));
+                    builder.setNeutralButton("Later",
+                            new EmptyClickListener());
+                    builder.show();
                 }
             }
             // This writes the counter and date on every launch that reaches here, whether or not
@@ -126,7 +126,7 @@ public class MainActivity extends h {
 
         // Bind to Layout.
         final TabPagerAdapter sectionsPagerAdapter
-                = new TabPagerAdapter(this, g());
+                = new TabPagerAdapter(this, getSupportFragmentManager());
 
         final ViewPager viewPager
                 = (ViewPager) findViewById(R.id.view_pager);
@@ -142,16 +142,13 @@ public class MainActivity extends h {
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
 
-        b.b.k.g.a_2 builder = new c.b.b.b.x.b_2(MainActivity.this);
+        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(MainActivity.this);
         View view = inflater.inflate(R.layout.welcome, null);
-        AlertController.b_2 params = builder.a;
-        params.w = view;
-        params.v = 0;
-        params.x = false;
-        params.o = false;
+        builder.setView(view);
+        builder.setCancelable(false);
 
-        params.i = "Continue";
-        params.j = new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Continue",
+                new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (interstitial.a()) {
                     interstitial.b();
@@ -160,10 +157,10 @@ public class MainActivity extends h {
                 }
 
             }
-        };
+        });
 
         // The welcome dialog is shown on every launch, after any rating dialog.
-        builder.b();
+        builder.show();
 
 
 
@@ -237,20 +234,16 @@ public class MainActivity extends h {
                 tv_sd_free.setText((CharSequence) freeSdCard);
 
 
-                b.b.k.g.a_2 builder = new c.b.b.b.x.b_2(MainActivity.this);
-                AlertController.b_2 params = builder.a;
+                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(MainActivity.this);
 
-                params.o = false;
-                params.w = MainActivity.this.storageView;
-                params.v = 0;
-                params.x = false;
-                params.i = "OK";
+                builder.setCancelable(false);
+                builder.setView(MainActivity.this.storageView);
                 // The listener is empty, so OK only dismisses the dialog.
-                params.j = new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
-                };
-                builder.b();
+                });
+                builder.show();
             }
         });
 
