@@ -169,9 +169,9 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
                 z.b("Failed to build AdLoader.", e);
             }
             adLoader = loader;
-            // Asks for 1 + (items.size() % 9) ads; 20 entries give 1 + 2 = 3, and 18 entries give
-            // 1.
-            int length = items.size() % 9;
+            // Asks for one ad plus one per 9 entries; 20 entries give 1 + 2 = 3, and 18 entries give
+            // 3.
+            int length = items.size() / 9;
             adLoader.a(new c.b.b.a.a.c_2.a_2().a(), 1 + length);
         }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowStatFs;
 public class MainActivityTest {
 
     private static MainActivity launch() {
+        // The host keeps no icon for an installed package; on a device each one has one.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setApplicationIcon("com.manager.HappyApps", new ColorDrawable(0xFF1565C0));
         return Robolectric.setupActivity(MainActivity.class);
     }
 

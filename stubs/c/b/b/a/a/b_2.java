@@ -15,6 +15,8 @@ public class b_2 {
     public final Context context;
     public final f10 builder;
     public boolean loading;
+    /** How many ads the last load asked for. */
+    public int count;
 
     public b_2(Context context, f10 builder) {
         this.context = context;
@@ -28,6 +30,7 @@ public class b_2 {
 
     /** Loads up to count native ads. */
     public void a(c_2 request, int count) {
+        this.count = count;
         // No inventory: the load ends at once without an ad.
         loading = false;
         if (builder.adListener != null) {
