@@ -14,7 +14,6 @@ public class b_2 {
 
     public final Context context;
     public final f10 builder;
-    public boolean loading;
     /** How many ads the last load asked for. */
     public int count;
 
@@ -23,16 +22,15 @@ public class b_2 {
         this.builder = builder;
     }
 
-    /** Whether a load is under way. */
+    /** Whether a load is under way: each load ends before it returns. */
     public boolean a() {
-        return loading;
+        return false;
     }
 
     /** Loads up to count native ads. */
     public void a(c_2 request, int count) {
         this.count = count;
         // No inventory: the load ends at once without an ad.
-        loading = false;
         if (builder.adListener != null) {
             builder.adListener.a.a(ERROR_CODE_NO_FILL);
         }
