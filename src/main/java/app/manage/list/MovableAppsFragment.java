@@ -101,6 +101,10 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
                 index++;
             }
         }
+        // Ads can load after the grid has its adapter, which must then hear of the new rows.
+        if (fragment.appAdapter != null) {
+            fragment.appAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

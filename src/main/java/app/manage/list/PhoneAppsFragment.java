@@ -98,6 +98,10 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
             }
 
         }
+        // Ads can load after the grid has its adapter, which must then hear of the new rows.
+        if (phoneAppsFragment.adapter != null) {
+            phoneAppsFragment.adapter.notifyDataSetChanged();
+        }
     }
 
     /**

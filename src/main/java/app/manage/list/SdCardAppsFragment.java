@@ -95,6 +95,10 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
 
 
         }
+        // Ads can load after the grid has its adapter, which must then hear of the new rows.
+        if (sdCardAppsFragment.adapter != null) {
+            sdCardAppsFragment.adapter.notifyDataSetChanged();
+        }
     }
 
     /**

@@ -325,6 +325,27 @@ public class AppListsTest {
         return items;
     }
 
+    private static void assertAdRowFirst(Fragment fragment) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Headline", ((TextView) list(fragment).getChildAt(0).findViewById(R.id.ad_headline)).getText().toString());
+    }
+
+    @Test
+    public void adsThatLoadAfterTheGridIsShownAppearInIt() throws Exception {
+        install("com.example.notes", "Notes", 0, PackageInfo.INSTALL_LOCATION_INTERNAL_ONLY, 1024);
+        install("com.example.game", "Game", ApplicationInfo.FLAG_EXTERNAL_STORAGE, PackageInfo.INSTALL_LOCATION_AUTO, 1024);
+        PhoneAppsFragment phone = (PhoneAppsFragment) tab(PHONE);
+        new PhoneNativeAdListener(phone).a(ad());
+        assertAdRowFirst(phone);
+        SdCardAppsFragment sdCard = (SdCardAppsFragment) tab(SD_CARD);
+        new SdCardNativeAdListener(sdCard).a(ad());
+        assertAdRowFirst(sdCard);
+        MovableAppsFragment movable = (MovableAppsFragment) tab(MOVABLE);
+        movable.nativeAds.add(ad());
+        MovableAppsFragment.insertNativeAds(movable);
+        assertAdRowFirst(movable);
+    }
+
     @Test
     public void insertedAdsStartGridRowsFollowedByTwoBlankCells() {
         PhoneAppsFragment phone = new PhoneAppsFragment();
