@@ -213,7 +213,10 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
         this.adLoader = adLoader;
         // One ad per 15 listed items plus one. Example: 40 items request 3.
         int numberOfAds = (adapterItems.size() / 15) + 1;
-        this.adLoader.a(new c_2.a_2().a(), numberOfAds);
+        // A loader that failed to build asks for none.
+        if (this.adLoader != null) {
+            this.adLoader.a(new c_2.a_2().a(), numberOfAds);
+        }
 
     }
 

@@ -180,7 +180,10 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
             adLoader = loader;
             // Asks for one ad plus one per 12 entries; 30 entries in items give 1 + 2 = 3 ads.
             int length = items.size() /12;
-            adLoader.a(new c.b.b.a.a.c_2.a_2().a(), 1 + length);
+            // A loader that failed to build asks for none.
+            if (adLoader != null) {
+                adLoader.a(new c.b.b.a.a.c_2.a_2().a(), 1 + length);
+            }
         }
 
         // Look up the view model in the fragment's store, creating it if missing

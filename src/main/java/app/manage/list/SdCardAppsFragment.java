@@ -176,7 +176,10 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
             // Asks for one ad plus one per 9 entries; 20 entries give 1 + 2 = 3, and 18 entries give
             // 3.
             int length = items.size() / 9;
-            adLoader.a(new c.b.b.a.a.c_2.a_2().a(), 1 + length);
+            // A loader that failed to build asks for none.
+            if (adLoader != null) {
+                adLoader.a(new c.b.b.a.a.c_2.a_2().a(), 1 + length);
+            }
         }
 
         // Look up the view model in the fragment's store, creating it if missing
