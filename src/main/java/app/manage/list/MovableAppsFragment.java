@@ -2,7 +2,6 @@ package app.manage.list;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -237,7 +235,7 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
             }
         }
         // 3 spans, matching the row alignment in insertNativeAds.
-        GridLayoutManager layoutManager = new GridLayoutManager((Context) requireActivity(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 3);
         ViewModelStore viewModelStore = getViewModelStore();
         ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         String canonicalName = MovableAppsViewModel.class.getCanonicalName();
@@ -248,8 +246,7 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
         // An existing stored instance is reused. Otherwise a new one is created, and any instance
         // it replaces under the same key is cleared.
-        ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(key, MovableAppsViewModel.class);
-        MovableAppsViewModel appListViewModel = (MovableAppsViewModel) viewModel;
+        MovableAppsViewModel appListViewModel = new ViewModelProvider(viewModelStore, factory).get(key, MovableAppsViewModel.class);
         appRecyclerView = getView().findViewById(R.id.s);
         appRecyclerView.setHasFixedSize(true);
         appRecyclerView.setLayoutManager(layoutManager);
@@ -275,7 +272,7 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
-        final ContextThemeWrapper themedContext = new ContextThemeWrapper((Context) requireActivity(), R.style.AppTheme2);
+        final ContextThemeWrapper themedContext = new ContextThemeWrapper(requireActivity(), R.style.AppTheme2);
         CharSequence[] list;
             list = new CharSequence[]{"Move App", "Open App", "Info App", "View on Play Store", "Recommend To Friend"};
 

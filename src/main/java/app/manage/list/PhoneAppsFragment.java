@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -196,8 +195,7 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
         // Same key form as the default ViewModelProvider key, so an instance stored by a plain
         // get() is found here too.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = new ViewModelProvider(store, factory).get(key, PhoneAppsViewModel.class);
-        PhoneAppsViewModel mViewModel = (PhoneAppsViewModel) model;
+        PhoneAppsViewModel mViewModel = new ViewModelProvider(store, factory).get(key, PhoneAppsViewModel.class);
         recycler = getView().findViewById(R.id.phoneRecycler);
         recycler.setHasFixedSize(true);
         // Three columns match the rows that insertAds lays out.

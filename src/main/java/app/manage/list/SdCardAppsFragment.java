@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -191,8 +190,7 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
         }
         // Matches the default ViewModelProvider key, so a model stored by a plain get() is reused.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = new ViewModelProvider(store, factory).get(key, SdCardAppsViewModel.class);
-        SdCardAppsViewModel mViewModel = (SdCardAppsViewModel) model;
+        SdCardAppsViewModel mViewModel = new ViewModelProvider(store, factory).get(key, SdCardAppsViewModel.class);
         recycler = getView().findViewById(R.id.sdCardRecycler);
         recycler.setHasFixedSize(true);
         // Three columns line up with the rows that insertAds pads to multiples of 3.

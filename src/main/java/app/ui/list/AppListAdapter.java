@@ -21,7 +21,6 @@ import c.b.b.a.a.l.j;
 import c.b.b.a.f.a.d60;
 import c.b.b.a.f.a.z70;
 
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.manager.HappyApps.MainActivity;
 import com.manager.HappyApps.R;
@@ -84,7 +83,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(itemView);
             adView = itemView.findViewById(R.id.ad_view);
 
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
 
             // Register the view used for each individual asset.
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

@@ -129,12 +129,12 @@ public class MainActivity extends AppCompatActivity {
                 = new TabPagerAdapter(this, getSupportFragmentManager());
 
         final ViewPager viewPager
-                = (ViewPager) findViewById(R.id.view_pager);
+                = findViewById(R.id.view_pager);
         viewPager.setAdapter(sectionsPagerAdapter);
 
 
         final TabLayout tabLayout
-                = (TabLayout) findViewById(R.id.tabs);
+                = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         LayoutInflater inflater = MainActivity.this.getLayoutInflater();
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        ImageButton shareBtn = (ImageButton) findViewById(R.id.shareAction);
+        ImageButton shareBtn = findViewById(R.id.shareAction);
         shareBtn.setOnClickListener(new ImageButton.OnClickListener() {
             public void onClick(View v) {
                 MainActivity.this.share();
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        ImageButton addBtn = (ImageButton) findViewById(R.id.storageAction);
+        ImageButton addBtn = findViewById(R.id.storageAction);
         addBtn.setOnClickListener(new ImageButton.OnClickListener() {
             public void onClick(View v) {
 
@@ -189,15 +189,15 @@ public class MainActivity extends AppCompatActivity {
                 // earlier dialog can't be given a second parent.
                 storageView = inflater.inflate(R.layout.storage_layout, null);
 
-                TextView tv_phone_total = (TextView) storageView.findViewById(R.id.phoneTotal);
-                TextView tv_phone_free = (TextView) storageView.findViewById(R.id.phoneFree);
-                TextView tv_sd_total = (TextView) storageView.findViewById(R.id.sdTotal);
-                TextView tv_sd_free = (TextView) storageView.findViewById(R.id.sdFree);
+                TextView tv_phone_total = storageView.findViewById(R.id.phoneTotal);
+                TextView tv_phone_free = storageView.findViewById(R.id.phoneFree);
+                TextView tv_sd_total = storageView.findViewById(R.id.sdTotal);
+                TextView tv_sd_free = storageView.findViewById(R.id.sdFree);
 
                 File root_phone = MainActivity.this.getFilesDir().getAbsoluteFile();
                 File phoneFile = new File(root_phone.toString());
-                tv_phone_total.setText((CharSequence) formatSize(phoneFile.getTotalSpace()));
-                tv_phone_free.setText((CharSequence) formatSize(phoneFile.getFreeSpace()));
+                tv_phone_total.setText(formatSize(phoneFile.getTotalSpace()));
+                tv_phone_free.setText(formatSize(phoneFile.getFreeSpace()));
 
 
                 boolean mExternalStorageAvailable;
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
                     long totalSize = blockCount * sectorSize;
                     totalSdCard = formatSize(totalSize);
                 }
-                tv_sd_total.setText((CharSequence) totalSdCard);
+                tv_sd_total.setText(totalSdCard);
 
 
                 String freeSdCard = "0";
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity {
                     long freeSize = blockCount * sectorSize;
                     freeSdCard = formatSize(freeSize);
                 }
-                tv_sd_free.setText((CharSequence) freeSdCard);
+                tv_sd_free.setText(freeSdCard);
 
 
                 AlertDialog.Builder builder = new MaterialAlertDialogBuilder(MainActivity.this);
