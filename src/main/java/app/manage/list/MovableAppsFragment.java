@@ -125,9 +125,9 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
                     PackageInfo packageInfo = requireActivity().getPackageManager().getPackageInfo(packInfo.applicationInfo.packageName, 0);
                     // 0 and 2 are the platform's auto and prefer-external install locations. All
                     // other values are skipped.
-                    if (packageInfo.installLocation == 0) {
+                    if (packageInfo.installLocation == PackageInfo.INSTALL_LOCATION_AUTO) {
                         shouldMove = true;
-                    } else if (packageInfo.installLocation == 2) {
+                    } else if (packageInfo.installLocation == PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL) {
                         shouldMove = true;
                     }
                 } catch (PackageManager.NameNotFoundException e) {
@@ -343,7 +343,7 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
                         pkgName = ((AppItem) adapterItems.get(position)).packageName;
                         Uri uri = Uri.parse("market://details?id=" + pkgName);
                         Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-                        goToMarket.addFlags(1208483840);
+                        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         try {
                             startActivity(goToMarket);
                             return;

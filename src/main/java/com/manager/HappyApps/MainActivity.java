@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         //Date first launch checkup
-        SharedPreferences prefs = getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
         // Once "dontshowagain" is true, the counter and first-launch date stop updating and the
         // dialog never appears.
         if (!prefs.getBoolean("dontshowagain", false)) {
