@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -342,13 +343,13 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
                         }
                         pkgName = ((AppItem) adapterItems.get(position)).packageName;
                         Uri uri = Uri.parse("market://details?id=" + pkgName);
-                        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         try {
                             startActivity(goToMarket);
                             return;
                         } catch (ActivityNotFoundException e) {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + pkgName)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pkgName)));
                             return;
                         }
                     case 4:
@@ -360,11 +361,11 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                         pkgName = ((AppItem) adapterItems.get(position)).packageName;
-                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");
-                        shareIntent.putExtra("android.intent.extra.TEXT",
+                        shareIntent.putExtra(Intent.EXTRA_TEXT,
                                 "Hey check out this app at: https://play.google.com/store/apps/details?id=" + pkgName);
-                        shareIntent.putExtra("android.intent.extra.SUBJECT", "Check this app");
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Check this app");
                         startActivity(Intent.createChooser(shareIntent, "Share using"));
                         return;
                     default:
@@ -392,8 +393,8 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
      * Opens the system details screen for one package. The "package:" scheme names the target app.
      */
     public void openAppSettings(String pname) {
-        Intent myAppSettings = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        myAppSettings.addCategory("android.intent.category.DEFAULT");
+        Intent myAppSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        myAppSettings.addCategory(Intent.CATEGORY_DEFAULT);
         myAppSettings.setData(Uri.parse("package:" + pname));
         startActivity(myAppSettings);
     }
