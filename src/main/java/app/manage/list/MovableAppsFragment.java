@@ -87,14 +87,14 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
         // The offset is taken from the list size before any insert in this call.
         int offset = (fragment.adapterItems.size() / fragment.nativeAds.size()) + 1;
         // The blank cells have null fields, so they bind as empty text and no icon.
-        AppItem a = new AppItem(null, null, null, null);
-        AppItem b = new AppItem(null, null, null, null);
+        AppItem firstBlank = new AppItem(null, null, null, null);
+        AppItem secondBlank = new AppItem(null, null, null, null);
         int index = 0;
 
         for (j ad : fragment.nativeAds) {
             fragment.adapterItems.add(index, ad);
-            fragment.adapterItems.add(index + 1, a);
-            fragment.adapterItems.add(index + 2, b);
+            fragment.adapterItems.add(index + 1, firstBlank);
+            fragment.adapterItems.add(index + 2, secondBlank);
             index = index + offset;
             while (index % 3 != 0) {
                 index++;
@@ -116,7 +116,7 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
         List<PackageInfo> packInfos = pm.getInstalledPackages(0);
         for (int i = 0; i < packInfos.size(); i++) {
             PackageInfo packInfo = packInfos.get(i);
-            String packageN = packInfo.packageName;
+            String packageName = packInfo.packageName;
             String title = packInfo.applicationInfo.loadLabel(requireActivity().getPackageManager()).toString();
             // Only non-system packages are listed.
             if ((packInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
@@ -138,13 +138,13 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
                 if (shouldMove) {
                     // Unlike the lookup above, a NameNotFoundException here propagates and ends
                     // the scan, keeping the apps added so far.
-                    ApplicationInfo appInfo = requireActivity().getPackageManager().getApplicationInfo(packageN, 0);
+                    ApplicationInfo appInfo = requireActivity().getPackageManager().getApplicationInfo(packageName, 0);
                     // APK bytes divided by 1048576 gives MB. Example: 5242880 bytes formats as
                     // "5.00 MB" and 524288 bytes as "0.50 MB".
                     double sizeApp = Double.valueOf(Long.valueOf(new File(appInfo.publicSourceDir).length()).longValue()).doubleValue() / 1048576.0d;
-                    Drawable da = pm.getApplicationIcon(packageN);
+                    Drawable icon = pm.getApplicationIcon(packageName);
                     DecimalFormat format = new DecimalFormat("#0.00");
-                    AppItem appItem = new AppItem(title, da, "" + format.format(sizeApp) + " MB", packageN);
+                    AppItem appItem = new AppItem(title, icon, "" + format.format(sizeApp) + " MB", packageName);
                     installedApps.add(appItem);
                     adapterItems.add(appItem);
                 }
@@ -284,10 +284,10 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
         alertDialogBuilder.setTitle(((AppItem) adapterItems.get(position)).title);
 
         DialogInterface.OnClickListener itemsListener = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int selction) {
+            public void onClick(DialogInterface dialog, int selection) {
                 String pkgName;
                 // The case numbers follow the order of the entries in list.
-                switch (selction) {
+                switch (selection) {
                     case 0:
                         clickCount++;
                         if (clickCount % 3 == 0 && interstitialAd.a()) {
@@ -316,10 +316,10 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                         // Apps without a launcher activity have no launch intent.
-                        Intent LaunchIntent = requireActivity().getPackageManager().getLaunchIntentForPackage(((AppItem) adapterItems.get(position)).packageName);
+                        Intent launchIntent = requireActivity().getPackageManager().getLaunchIntentForPackage(((AppItem) adapterItems.get(position)).packageName);
                         // Apps without a launcher activity have no launch intent.
-                        if (LaunchIntent != null) {
-                            startActivity(LaunchIntent);
+                        if (launchIntent != null) {
+                            startActivity(launchIntent);
                         }
                         return;
                     case 2:

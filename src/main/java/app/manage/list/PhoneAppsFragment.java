@@ -79,16 +79,16 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
 
         // These two blank items follow every ad, so the same two instances can appear several
         // times in items.
-        AppItem app = new AppItem(null, null, null, null);
-        AppItem app1 = new AppItem(null, null, null, null);
+        AppItem firstBlank = new AppItem(null, null, null, null);
+        AppItem secondBlank = new AppItem(null, null, null, null);
         // The spacing uses the size of items before any ad is added. For example, 10 items and 2
         // ads give offset 10 / 2 + 1 = 6, so the ads start at 0 and 6.
         int offset = (phoneAppsFragment.items.size() / phoneAppsFragment.nativeAds.size()) + 1;
         int index = 0;
         for (j ad : phoneAppsFragment.nativeAds) {
             phoneAppsFragment.items.add(index, ad);
-            phoneAppsFragment.items.add(index + 1, app);
-            phoneAppsFragment.items.add(index + 2, app1);
+            phoneAppsFragment.items.add(index + 1, firstBlank);
+            phoneAppsFragment.items.add(index + 2, secondBlank);
             index = index + offset;
             // Rounds up to a multiple of 3 so every ad starts a grid row; with 7 items and 2 ads,
             // offset 4 becomes index 6.
@@ -114,21 +114,21 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
         List<PackageInfo> packageInfos = manager.getInstalledPackages(0);
         for (int i = 0; i < packageInfos.size(); i++) {
             PackageInfo packageInfo = packageInfos.get(i);
-            String packagName = packageInfo.packageName;
-            String appNAme = packageInfo.applicationInfo.loadLabel(requireActivity().getPackageManager()).toString();
-            int val = packageInfo.applicationInfo.flags;
+            String packageName = packageInfo.packageName;
+            String appName = packageInfo.applicationInfo.loadLabel(requireActivity().getPackageManager()).toString();
+            int flags = packageInfo.applicationInfo.flags;
             // Keeps only apps without FLAG_SYSTEM and without FLAG_EXTERNAL_STORAGE; the SD card
             // list uses the opposite storage test.
-            if ((val & ApplicationInfo.FLAG_SYSTEM) == 0 && (val & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0) {
-                ApplicationInfo applicationInfo = requireActivity().getPackageManager().getApplicationInfo(packagName, 0);
+            if ((flags & ApplicationInfo.FLAG_SYSTEM) == 0 && (flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0) {
+                ApplicationInfo applicationInfo = requireActivity().getPackageManager().getApplicationInfo(packageName, 0);
                 // Size of the APK file in bytes; File.length() gives 0 when the file does not
                 // exist.
                 double fileSize = Double.valueOf(Long.valueOf(new File(applicationInfo.publicSourceDir).length()));
                 // 1048576 is 1024 * 1024, so 5242880 bytes formats as "5.00 MB".
                 double mb = fileSize / 1048576;
-                Drawable appIcon = manager.getApplicationIcon(packagName);
+                Drawable appIcon = manager.getApplicationIcon(packageName);
                 DecimalFormat decimalFormat = new DecimalFormat("#0.00");
-                appItem = new AppItem(appNAme, appIcon, decimalFormat.format(mb) + " MB", packagName);
+                appItem = new AppItem(appName, appIcon, decimalFormat.format(mb) + " MB", packageName);
 
                 // A NameNotFoundException from the lookups above ends the loop, and the apps
                 // already added stay in both lists.
@@ -230,7 +230,7 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
 
         }
         // The order of these labels must match the case numbers in the listener below.
-        final CharSequence[] items2 = { "Open App", "Info App", "View on Play Store", "Recommend To Friend" };
+        final CharSequence[] actionLabels = { "Open App", "Info App", "View on Play Store", "Recommend To Friend" };
         AlertDialog.Builder builder = new MaterialAlertDialogBuilder(contextThemeWrapper);
         builder.setTitle(((AppItem) items.get(position)).title);
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener(){
@@ -264,11 +264,11 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
 
                         }
-                        String pakcagename = ((AppItem) items.get(position)).packageName;
+                        String packageName = ((AppItem) items.get(position)).packageName;
                         Intent infoIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         infoIntent.addCategory(Intent.CATEGORY_DEFAULT);
                         // The package: URI selects the app whose system details screen opens.
-                        infoIntent.setData(Uri.parse("package:" + pakcagename));
+                        infoIntent.setData(Uri.parse("package:" + packageName));
                         startActivity(infoIntent);
                         break;
                     case 2:
@@ -278,7 +278,7 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
                             interstitialAd.b();
                         }
                         else {
-                            android.util.Log.d("TAG", "The interstitial wasn't loaded yet.");
+                            Log.d("TAG", "The interstitial wasn't loaded yet.");
 
                         }
                         final String appPackageName = ((AppItem) items.get(position)).packageName;
@@ -302,7 +302,7 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
                             interstitialAd.b();
                         }
                         else {
-                            android.util.Log.d("TAG", "The interstitial wasn't loaded yet.");
+                            Log.d("TAG", "The interstitial wasn't loaded yet.");
 
                         }
                         final String appPackage = ((AppItem) items.get(position)).packageName;
@@ -315,7 +315,7 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
                 }
             }
         };
-        builder.setItems(items2,
+        builder.setItems(actionLabels,
                 listener);
         builder.show();
 

@@ -75,8 +75,8 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
             return;
         }
         // Both blank items are shared by all ads and fill out each ad's grid row.
-        AppItem app = new AppItem(null, null, null, null);
-        AppItem app1 = new AppItem(null, null, null, null);
+        AppItem firstBlank = new AppItem(null, null, null, null);
+        AppItem secondBlank = new AppItem(null, null, null, null);
         // Measured before any ad goes in; 12 items and 3 ads give offset 12 / 3 + 1 = 5.
         int offset = (sdCardAppsFragment.items.size() / sdCardAppsFragment.nativeAds.size()) + 1;
 
@@ -84,8 +84,8 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
 
         for (j ad : sdCardAppsFragment.nativeAds) {
             sdCardAppsFragment.items.add(index, ad);
-            sdCardAppsFragment.items.add(index + 1, app);
-            sdCardAppsFragment.items.add(index + 2, app1);
+            sdCardAppsFragment.items.add(index + 1, firstBlank);
+            sdCardAppsFragment.items.add(index + 2, secondBlank);
             index = index + offset;
             // Moves to the next multiple of 3 so each ad begins a row; index 5 becomes 6.
             while (index % 3 != 0) {
@@ -111,19 +111,19 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
         List<PackageInfo> packageInfos = manager.getInstalledPackages(0);
         for (int i = 0; i < packageInfos.size(); i++) {
             PackageInfo packageInfo = packageInfos.get(i);
-            String packagName = packageInfo.packageName;
-            String appNAme = packageInfo.applicationInfo.loadLabel(requireActivity().getPackageManager()).toString();
-            int val = packageInfo.applicationInfo.flags;
+            String packageName = packageInfo.packageName;
+            String appName = packageInfo.applicationInfo.loadLabel(requireActivity().getPackageManager()).toString();
+            int flags = packageInfo.applicationInfo.flags;
             // Selects non-system apps whose FLAG_EXTERNAL_STORAGE bit is set.
-            if ((val & ApplicationInfo.FLAG_SYSTEM) == 0 && (val & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == ApplicationInfo.FLAG_EXTERNAL_STORAGE) {
-                ApplicationInfo applicationInfo = requireActivity().getPackageManager().getApplicationInfo(packagName, 0);
+            if ((flags & ApplicationInfo.FLAG_SYSTEM) == 0 && (flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == ApplicationInfo.FLAG_EXTERNAL_STORAGE) {
+                ApplicationInfo applicationInfo = requireActivity().getPackageManager().getApplicationInfo(packageName, 0);
                 // APK size in bytes; File.length() returns 0 for a missing file.
                 double fileSize = Double.valueOf(Long.valueOf(new File(applicationInfo.publicSourceDir).length()));
                 // Divides by 1024 * 1024, so 1572864 bytes formats as "1.50 MB".
                 double mb = fileSize / 1048576;
-                Drawable appIcon = manager.getApplicationIcon(packagName);
+                Drawable appIcon = manager.getApplicationIcon(packageName);
                 DecimalFormat decimalFormat = new DecimalFormat("#0.00");
-                appItem = new AppItem(appNAme, appIcon, decimalFormat.format(mb) + " MB", packagName);
+                appItem = new AppItem(appName, appIcon, decimalFormat.format(mb) + " MB", packageName);
 
                 apps.add(appItem);
                 // A NameNotFoundException above aborts the loop, and what was already added stays
@@ -231,7 +231,7 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
         final ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(requireActivity(), R.style.AppTheme2);
         // The listener indexes these labels by which, so reordering them changes what each case
         // does.
-        final CharSequence[] items2 = { "Open App", "Info App", "View on Play Store", "Recommend To Friend" };
+        final CharSequence[] actionLabels = { "Open App", "Info App", "View on Play Store", "Recommend To Friend" };
         AlertDialog.Builder builder = new MaterialAlertDialogBuilder(contextThemeWrapper);
         builder.setTitle(((AppItem) items.get(position)).title);
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener(){
@@ -245,7 +245,7 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
                             interstitialAd.b();
                         }
                         else {
-                            android.util.Log.d("TAG", "The interstitial wasn't loaded yet.");
+                            Log.d("TAG", "The interstitial wasn't loaded yet.");
 
                         }
                         // A null launch intent means the app has no launcher entry, so nothing
@@ -262,14 +262,14 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
                             interstitialAd.b();
                         }
                         else {
-                            android.util.Log.d("TAG", "The interstitial wasn't loaded yet.");
+                            Log.d("TAG", "The interstitial wasn't loaded yet.");
 
                         }
-                        String pakcagename = ((AppItem) items.get(position)).packageName;
+                        String packageName = ((AppItem) items.get(position)).packageName;
                         Intent infoIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         infoIntent.addCategory(Intent.CATEGORY_DEFAULT);
                         // The package: URI picks the app whose system details screen opens.
-                        infoIntent.setData(Uri.parse("package:" + pakcagename));
+                        infoIntent.setData(Uri.parse("package:" + packageName));
                         startActivity(infoIntent);
                         break;
                     case 2:
@@ -279,7 +279,7 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
                             interstitialAd.b();
                         }
                         else {
-                            android.util.Log.d("TAG", "The interstitial wasn't loaded yet.");
+                            Log.d("TAG", "The interstitial wasn't loaded yet.");
 
                         }
                         final String appPackageName = ((AppItem) items.get(position)).packageName;
@@ -303,7 +303,7 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
                             interstitialAd.b();
                         }
                         else {
-                            android.util.Log.d("TAG", "The interstitial wasn't loaded yet.");
+                            Log.d("TAG", "The interstitial wasn't loaded yet.");
 
                         }
                         final String appPackage = ((AppItem) items.get(position)).packageName;
@@ -316,7 +316,7 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
                 }
             }
         };
-        builder.setItems(items2,
+        builder.setItems(actionLabels,
                 listener);
         builder.show();
     }

@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
             editor.putLong("launch_count", launch_count);
 
             // Get date of first launch
-            Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
+            long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
             // A stored 0 means no first launch was recorded yet, so this launch's time becomes the
             // first-launch date.
             if (date_firstLaunch == 0) {
@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         ImageButton shareBtn = findViewById(R.id.shareAction);
-        shareBtn.setOnClickListener(new ImageButton.OnClickListener() {
+        shareBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MainActivity.this.share();
 
@@ -173,8 +173,8 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        ImageButton addBtn = findViewById(R.id.storageAction);
-        addBtn.setOnClickListener(new ImageButton.OnClickListener() {
+        ImageButton storageBtn = findViewById(R.id.storageAction);
+        storageBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // If the interstitial isn't ready, the click only logs and the storage dialog
@@ -200,12 +200,12 @@ public class MainActivity extends AppCompatActivity {
                 tv_phone_free.setText(formatSize(phoneFile.getFreeSpace()));
 
 
-                boolean mExternalStorageAvailable;
-                mExternalStorageAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+                boolean externalStorageAvailable;
+                externalStorageAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
                 // When storage isn't mounted this shows "0", the same text formatSize gives for
                 // zero.
                 String totalSdCard = "0";
-                if (mExternalStorageAvailable) {
+                if (externalStorageAvailable) {
                     File externalDir = Environment.getExternalStorageDirectory();
                     StatFs stat = new StatFs(externalDir.getPath());
                     long sectorSize = stat.getBlockSizeLong();
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity {
         String shareBody = "Hey check out this app at: https://play.google.com/store/apps/details?id=" + "com.manager.HappyApps";
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Check this app");
-        MainActivity.this.startActivity(Intent.createChooser(sharingIntent, "Share using"));
+        startActivity(Intent.createChooser(sharingIntent, "Share using"));
 
     }
 
