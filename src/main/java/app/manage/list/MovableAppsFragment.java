@@ -141,10 +141,10 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
                     ApplicationInfo appInfo = requireActivity().getPackageManager().getApplicationInfo(packageName, 0);
                     // APK bytes divided by 1048576 gives MB. Example: 5242880 bytes formats as
                     // "5.00 MB" and 524288 bytes as "0.50 MB".
-                    double sizeApp = Double.valueOf(Long.valueOf(new File(appInfo.publicSourceDir).length()).longValue()).doubleValue() / 1048576.0d;
+                    double sizeApp = new File(appInfo.publicSourceDir).length() / 1048576.0d;
                     Drawable icon = pm.getApplicationIcon(packageName);
                     DecimalFormat format = new DecimalFormat("#0.00");
-                    AppItem appItem = new AppItem(title, icon, "" + format.format(sizeApp) + " MB", packageName);
+                    AppItem appItem = new AppItem(title, icon, format.format(sizeApp) + " MB", packageName);
                     installedApps.add(appItem);
                     adapterItems.add(appItem);
                 }
@@ -274,8 +274,7 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
         final ContextThemeWrapper themedContext = new ContextThemeWrapper(requireActivity(), R.style.AppTheme2);
-        CharSequence[] list;
-            list = new CharSequence[]{"Move App", "Open App", "Info App", "View on Play Store", "Recommend To Friend"};
+        CharSequence[] list = new CharSequence[]{"Move App", "Open App", "Info App", "View on Play Store", "Recommend To Friend"};
 
         AlertDialog.Builder alertDialogBuilder = new MaterialAlertDialogBuilder(themedContext);
 
@@ -315,7 +314,6 @@ public class MovableAppsFragment extends Fragment implements AppListAdapter.OnIt
                         } else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
-                        // Apps without a launcher activity have no launch intent.
                         Intent launchIntent = requireActivity().getPackageManager().getLaunchIntentForPackage(((AppItem) adapterItems.get(position)).packageName);
                         // Apps without a launcher activity have no launch intent.
                         if (launchIntent != null) {

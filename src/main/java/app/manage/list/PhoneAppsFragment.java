@@ -104,8 +104,7 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
     }
 
     /**
-     * Fills apps afresh but appends to items, which must already exist; a(LayoutInflater,
-     * ViewGroup, Bundle) creates it.
+     * Fills apps afresh but appends to items, which onCreateView must already have created.
      */
     public List<AppItem> loadApps() throws PackageManager.NameNotFoundException {
         apps = new ArrayList<>();
@@ -123,7 +122,7 @@ public class PhoneAppsFragment extends Fragment implements AppListAdapter.OnItem
                 ApplicationInfo applicationInfo = requireActivity().getPackageManager().getApplicationInfo(packageName, 0);
                 // Size of the APK file in bytes; File.length() gives 0 when the file does not
                 // exist.
-                double fileSize = Double.valueOf(Long.valueOf(new File(applicationInfo.publicSourceDir).length()));
+                double fileSize = new File(applicationInfo.publicSourceDir).length();
                 // 1048576 is 1024 * 1024, so 5242880 bytes formats as "5.00 MB".
                 double mb = fileSize / 1048576;
                 Drawable appIcon = manager.getApplicationIcon(packageName);

@@ -101,8 +101,7 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
     }
 
     /**
-     * Resets apps but appends to items, so a(LayoutInflater, ViewGroup, Bundle) must already have
-     * created items.
+     * Resets apps but appends to items, so onCreateView must already have created items.
      */
     public List<AppItem> loadApps() throws PackageManager.NameNotFoundException {
         apps = new ArrayList<>();
@@ -118,7 +117,7 @@ public class SdCardAppsFragment extends Fragment implements AppListAdapter.OnIte
             if ((flags & ApplicationInfo.FLAG_SYSTEM) == 0 && (flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == ApplicationInfo.FLAG_EXTERNAL_STORAGE) {
                 ApplicationInfo applicationInfo = requireActivity().getPackageManager().getApplicationInfo(packageName, 0);
                 // APK size in bytes; File.length() returns 0 for a missing file.
-                double fileSize = Double.valueOf(Long.valueOf(new File(applicationInfo.publicSourceDir).length()));
+                double fileSize = new File(applicationInfo.publicSourceDir).length();
                 // Divides by 1024 * 1024, so 1572864 bytes formats as "1.50 MB".
                 double mb = fileSize / 1048576;
                 Drawable appIcon = manager.getApplicationIcon(packageName);

@@ -67,11 +67,10 @@ public class MainActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.x;
 
 
         // set screen width
-        screenWidth = width;
+        screenWidth = size.x;
 
         // apply the app theme
         setTheme(R.style.AppTheme);
@@ -194,14 +193,12 @@ public class MainActivity extends AppCompatActivity {
                 TextView tv_sd_total = storageView.findViewById(R.id.sdTotal);
                 TextView tv_sd_free = storageView.findViewById(R.id.sdFree);
 
-                File root_phone = MainActivity.this.getFilesDir().getAbsoluteFile();
-                File phoneFile = new File(root_phone.toString());
+                File phoneFile = MainActivity.this.getFilesDir().getAbsoluteFile();
                 tv_phone_total.setText(formatSize(phoneFile.getTotalSpace()));
                 tv_phone_free.setText(formatSize(phoneFile.getFreeSpace()));
 
 
-                boolean externalStorageAvailable;
-                externalStorageAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+                boolean externalStorageAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
                 // When storage isn't mounted this shows "0", the same text formatSize gives for
                 // zero.
                 String totalSdCard = "0";
